@@ -48,7 +48,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 
 	private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.ParentReachability reachability = new AndromoActivity.ParentReachability();
+	private static AndromoActivity.ParentChecker reachability = new AndromoActivity.ParentChecker();
 	@Override
 	protected boolean isParentReachable() {
 		return reachability.isReachable(this, "material");
@@ -258,7 +258,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 		if(wallpaperEnabled) {
 			// From API 9 on, or when the chooser is preferred, the image is exported and offered
 			// to other apps. Otherwise the asset stream goes straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useSetAsChooser()) {
 				setWallpaperViaChooser(position);
 			} else {
 				String asset_photo_path = getPhotoAssetPath(position);
@@ -310,8 +310,8 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 						return;
 					} catch (ActivityNotFoundException ex) {
 						// In case no chooser responds, try to set wallpaper old style
-						if (WallpaperSupport.hasFallback()) {
-							WallpaperSupport.runFallback(this);
+						if (WallpaperSupport.hasFallbackHandler()) {
+							WallpaperSupport.openFallbackHandler(this);
 							return;
 						}
 						try {
@@ -390,7 +390,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 				// The tag records which asset this recycled view is waiting for. A cached hit
 				// clears it, since no load is pending then.
 				holder.thumbnail.setTag(assetPath);
-				BitmapDrawable image = imageLoader.loadDrawable(assetPath, loadTask);
+				BitmapDrawable image = imageLoader.getDrawable(assetPath, loadTask);
 				if (image != null) {
 					holder.thumbnail.setImageDrawable(image);
 					holder.thumbnail.setTag(null);
@@ -434,7 +434,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 			public void onClick(View view) {
 				if (clickListener != null) {
 					int position = getAdapterPosition();
-					clickListener.onPhotoClick(position);
+					clickListener.onItemClick(position);
 				}
 			}
 
@@ -467,7 +467,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 	 * event catcher from interface in RecyclerView.ViewHolder
 	 */
 	@Override
-	public final void onPhotoClick(int position) {
+	public final void onItemClick(int position) {
 		try {
 			// The detail activity is looked up by name. If the class is absent, the tap does
 			// nothing.
@@ -482,7 +482,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 			intent.putExtra("index_position", position);
 
 			// Start activity
-			Navigator.start(this, intent);
+			Navigator.startActivity(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -504,7 +504,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 						// later callback.
 						requestCode = 2;
 						pendingPosition = position;
-						if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -530,7 +530,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 									}
 								};
 
-								new android.support.v7.app.c.a(this).b(alert_text).a(listener).b(listener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(alert_text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
 							} else {
 								// No explanation needed, we can request the permission.
@@ -586,7 +586,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -675,7 +675,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -279,8 +279,8 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                         startActivity(j);
                     } catch (ActivityNotFoundException anfe) {
                         // No "set as" handler: fall back to setting the wallpaper directly
-                        if (WallpaperSupport.hasAlternativeHandler()) {
-                            WallpaperSupport.openAlternativeHandler(this);
+                        if (WallpaperSupport.hasFallbackHandler()) {
+                            WallpaperSupport.openFallbackHandler(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -445,9 +445,9 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                                     }
                                 }
                             };
-                            (new android.support.v7.app.c.a(this)).b(s)
-                                    .a(listener)
-                                    .b(listener).a().show();
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -490,7 +490,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
         registerReceiver(wallpaperReceiver, filter);
         // -1 means the style has not been resolved yet.
         if (styleId == -1) {
-            styleId = AppConfig.getStyleId(this);
+            styleId = AppConfig.resolveThemeId(this);
         }
         setToolbarTitle(R.string.Gallery216441_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -526,7 +526,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
             recyclerView.setAdapter(adapter);
         }
         LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, adView);
+        AdLoader.loadAd(this, adView);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -537,7 +537,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, adView);
+        AdLoader.loadAd(this, adView);
     }
 
     @Override

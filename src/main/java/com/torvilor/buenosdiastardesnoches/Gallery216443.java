@@ -54,7 +54,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
      */
     private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled     = true;
-    private static AndromoActivity.ParentLookup helper = new AndromoActivity.ParentLookup();
+    private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
 
     /**
      * Photo thumbnail adapter for RecyclerView.
@@ -105,7 +105,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                     // getAdapterPosition can be -1 (RecyclerView.NO_POSITION) while the item is
                     // being removed or laid out; the value is passed on unchanged.
                     int index = getAdapterPosition();
-                    listener.openPhoto(index);
+                    listener.onItemClick(index);
                 }
             }
 
@@ -180,9 +180,9 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                 BitmapDrawable drawable;
                 ImageLoadTask task = new ImageLoadTask(thumbnailHolder.image, photoAsset);
                 // The tag is set before the cache lookup and cleared only on a hit, so a view that
-                // keeps its tag is still waiting on the load task passed to getBitmap.
+                // keeps its tag is still waiting on the load task passed to getDrawable.
                 thumbnailHolder.image.setTag(photoAsset);
-                drawable = imageCache.getBitmap(photoAsset, task);
+                drawable = imageCache.getDrawable(photoAsset, task);
                 if (drawable != null) { // Tag gets cleared when resetting bitmap drawable.
                     thumbnailHolder.image.setImageDrawable(drawable);
                     thumbnailHolder.image.setTag(null);
@@ -459,7 +459,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
             // From API level 9, or when WallpaperSupport allows it, the photo goes through the
             // system "set as" chooser; otherwise the asset stream is written to WallpaperManager
             // directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useSetAsChooser()) {
                 setAsWallpaperViaChooser(index);
             } else {
                 String assetPath = getPhotoPath(index);
@@ -512,8 +512,8 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // Delegate to custom support if available, otherwise set the wallpaper directly.
-                        if (WallpaperSupport.hasFallbackActivity()) {
-                            WallpaperSupport.startFallbackActivity(this);
+                        if (WallpaperSupport.hasFallbackHandler()) {
+                            WallpaperSupport.openFallbackHandler(this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -544,7 +544,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
      * @param index target photo position in index
      */
     @Override
-    public final void openPhoto(int index) {
+    public final void onItemClick(int index) {
         try {
             // The detail screen is looked up by name; when the class is absent the exception is
             // swallowed and the click does nothing.
@@ -555,7 +555,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
             // extra.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("index_position", index);
-            Navigator.open(this, i);
+            Navigator.startActivity(this, i);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -684,11 +684,11 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                                     }
                                 };
                                 String explanation = getString(R.string.file_save_permission_request);
-                                new android.support.v7.app.c.a(this)
-                                        .b(explanation)
-                                        .a(proceedListener)
-                                        .b(proceedListener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(explanation)
+                                        .setPositiveButton(android.R.string.ok, proceedListener)
+                                        .setNegativeButton(android.R.string.cancel, proceedListener)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, request the permission.
@@ -753,7 +753,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         // Resolve the source ID once
         if (sourceIndex == -1) {
             // Looked up only while still -1, so once per activity instance.
-            sourceIndex = AppConfig.getSourceIndex(this);
+            sourceIndex = AppConfig.resolveThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery216443_activity_title);

@@ -305,7 +305,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
 
     private int selectedPosition = -1;
     protected boolean isParentReachable() {
-        return (parentChecker.isParentReachable(this, "material"));
+        return (parentChecker.isReachable(this, "material"));
     }
 
     public String[] getParentClassNamesArray() {
@@ -333,7 +333,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
         registerReceiver(wallpaperReceiver, filter);
 
         if (startIndex == -1) {
-            startIndex = AppConfig.getStartIndex(this); }
+            startIndex = AppConfig.resolveThemeId(this); }
         setToolbarTitle(R.string.Gallery227620_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -501,11 +501,11 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                                 public final void onClick(DialogInterface dialog, int which) {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery227620.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode); } } };
-                            new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(onClickListener)
-                                    .b(onClickListener)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create()
                                     .show(); }
                         else {
                             // Request code 2 must match the case in onRequestPermissionsResult and
