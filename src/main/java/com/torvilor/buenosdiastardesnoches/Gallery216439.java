@@ -147,14 +147,15 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 				}
 				if (target_file != null) {
 					try {
-						// An IOException here is only logged, and target_uri is still returned.
-						// The caller then gets a path that may hold no file, and
-						// findOrInsertMediaUri returns null for it.
+						// An IOException here deletes any partial copy and shows the failure toast.
+						// target_uri is still returned, and findOrInsertMediaUri returns null for it.
 						copyStream(getResources().getAssets().openFd(asset_photo_path), target_file);
 						// The scan broadcast makes the new file visible to gallery apps.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, target_uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						target_file.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 				return target_uri;
@@ -181,7 +182,11 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		if (imageFile.exists()) {
 			ContentValues values = new ContentValues();
@@ -247,7 +252,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 	 */
 	private String getPhotoAssetPath(int position) {
 		final String[] assetFiles = getResources().getStringArray(R.array.Gallery216439_photo_files);
-		if(assetFiles[position] != "") {
+		if(!"".equals(assetFiles[position])) {
 			return "Gallery216439/gallery_0/" + assetFiles[position];
 		} else {
 			return "";
@@ -270,8 +275,12 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 						wallpaperPending = true;
 						AssetManager assets = getResources().getAssets();
 						InputStream photo_input_stream = assets.open(asset_photo_path);
-						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(photo_input_stream);
+						try {
+							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+							wallpaperManager.setStream(photo_input_stream);
+						} finally {
+							photo_input_stream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -320,8 +329,12 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 									wallpaperPending = true;
 									AssetManager assets = getResources().getAssets();
 									InputStream photo_input_stream = assets.open(asset_photo_path);
-									WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-									wallpaperManager.setStream(photo_input_stream);
+									try {
+										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+										wallpaperManager.setStream(photo_input_stream);
+									} finally {
+										photo_input_stream.close();
+									}
 									getActivityTitleForAnalytics();
 									return;
 								} catch (IOException e) {

@@ -95,8 +95,11 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                 MediaStore.Images.Media.DATA + "=? ", new String[] { sfile }, null);
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+            c.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (c != null)
+                c.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, sfile);
@@ -174,6 +177,9 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left behind, and the user is told it failed.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -222,7 +228,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
         Resources res = getResources();
         String[] g = res.getStringArray(R.array.Gallery216441_photo_files);
         String path = "";
-        if (g[a] != "") {
+        if (!"".equals(g[a])) {
             path = "Gallery216441/gallery_1/" + g[a];
         }
         return path;
@@ -243,7 +249,11 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                         // true. It is reset on failure so a later change shows no toast.
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         String s = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -286,7 +296,11 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                                 if (path != "") {
                                     wallpaperPending = true;
                                     InputStream in = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(this).setStream(in);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(in);
+                                    } finally {
+                                        in.close();
+                                    }
                                     String t = getActivityTitleForAnalytics();
                                 }
                             } catch (IOException e) {

@@ -334,6 +334,9 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Remove any partial copy and tell the user it failed.
+                        outFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -362,9 +365,14 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         // null.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
             return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -443,7 +451,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         // Full photo names come from photo_files, while the grid reads photo_index_files; both
         // live under the same asset folder. The index must lie within this array.
         String[] paths = getResources().getStringArray(R.array.Gallery216443_photo_files);
-        if (paths[index] != "") {
+        if (!"".equals(paths[index])) {
             path = "Gallery216443/gallery_2/" + paths[index];
         }
         return path;
@@ -470,7 +478,11 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                         // the asset cannot be opened.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                         // Here we have to rely on broadcast receiver
                     } catch (IOException e) {
@@ -520,7 +532,11 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                                     try {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                         // Here we have to rely on broadcast receiver
                                     } catch (IOException ioe) {

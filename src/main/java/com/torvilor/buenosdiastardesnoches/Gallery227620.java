@@ -90,8 +90,11 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
         if ((mediaCursor != null) && (mediaCursor.moveToFirst())) {
             int mediaUriIndex = mediaCursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int mediaId = mediaCursor.getInt(mediaUriIndex);
+            mediaCursor.close();
             Uri existingUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
             return existingUri; }
+        if (mediaCursor != null) {
+            mediaCursor.close(); }
 
         // not found in media store, so insert it
         Uri uri = null;
@@ -174,7 +177,10 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
 
                         // trigger a MediaStore rescan
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri)); } catch (IOException e) {
-                        e.printStackTrace(); } } } }
+                        e.printStackTrace();
+                        // drop any partial copy and tell the user
+                        exportFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show(); } } } }
 
         return exportUri;
     }
@@ -213,7 +219,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
     private String getPhotoAssetPath (int photoIndex) {
         String result = "";
         String [] files = getResources().getStringArray(R.array.Gallery227620_photo_files);
-        if (files[photoIndex] != "") {
+        if (!"".equals(files[photoIndex])) {
             result = "Gallery227620/gallery_6/" + files[photoIndex]; }
         return result; }
 
@@ -236,7 +242,10 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                     try {
                         wallpaperSetPending = true;
                         InputStream wallpaperStream = getResources().getAssets().open(assetFilePath);
-                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream); }
+                        finally {
+                            wallpaperStream.close(); }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e) {
@@ -279,7 +288,10 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                                     try {
                                         wallpaperSetPending = true;
                                         InputStream wallpaperStream = getResources().getAssets().open(assetFilePath);
-                                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(wallpaperStream); }
+                                        finally {
+                                            wallpaperStream.close(); }
                                         getActivityTitleForAnalytics();
                                     }
                                     catch (IOException ex) {
