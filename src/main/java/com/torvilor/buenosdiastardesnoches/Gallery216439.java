@@ -506,7 +506,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			Intent intent;
 			switch(item.getGroupId()) {
 				case Menu.FIRST:

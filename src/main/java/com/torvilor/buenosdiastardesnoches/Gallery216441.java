@@ -154,7 +154,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                         extension = ".jpg";
                     }
                 }
-                File path = Build.VERSION.SDK_INT >= 8 ?
+                File path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ?
                         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Buenos dias, tardes y noches"):
                         new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Buenos dias, tardes y noches");
                 if (!path.exists())
@@ -239,7 +239,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
         if (wallpaperEnabled) {
             // From API 9, or when the chooser is forced, the user picks a handler. Below that, the
             // stream is set directly from the asset.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useSetAsChooser()) {
                 setWallpaperOrShare(position);
             } else {
                 String path = getPhotoPath(position);
@@ -407,10 +407,10 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                 if (wallpaperEnabled) {
                     // Group 1 is wallpaper and group 3 is share. The item id carries the position
                     // for onContextItemSelected.
-                    contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    contextMenu.add(Menu.FIRST, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    contextMenu.add(3, position, 0, R.string.photo_context_menu_share);
+                    contextMenu.add(Menu.FIRST + 2, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -428,10 +428,10 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
         // onCreateContextMenu. A position of -1 means the holder had no adapter position when the
         // menu opened.
         int position = item.getItemId();
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return super.onContextItemSelected(item);
         switch (item.getGroupId()) {
-            case 1:
+            case Menu.FIRST:
                 if (wallpaperEnabled) {
                     // Request code 2 must match case 2 in onRequestPermissionsResult.
                     // selectedPosition is kept so that callback can finish the wallpaper for the
@@ -473,10 +473,10 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                     setWallpaper(selectedPosition);
                 }
                 return true;
-            case 2:
+            case Menu.FIRST + 1:
                 // Group 2 is consumed with no action.
                 return true;
-            case 3:
+            case Menu.FIRST + 2:
                 Intent i = null;
                 if (shareEnabled) {
                     if (shareEnabled) {

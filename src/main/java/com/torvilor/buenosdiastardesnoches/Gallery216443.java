@@ -123,10 +123,10 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                 int index = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
-                    menu.add(1, index, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(Menu.FIRST, index, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, index, 0, R.string.photo_context_menu_share);
+                    menu.add(Menu.FIRST + 2, index, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -295,7 +295,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                 }
                 // getExternalStoragePublicDirectory exists from API level 8; older systems build
                 // the same Pictures path by hand. Both put the copy in an app-named subfolder.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     geometry = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Buenos dias, tardes y noches");
                 } else {
                     geometry = new File(Environment.getExternalStorageDirectory()
@@ -467,7 +467,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
             // From API level 9, or when WallpaperSupport allows it, the photo goes through the
             // system "set as" chooser; otherwise the asset stream is written to WallpaperManager
             // directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useSetAsChooser()) {
                 setAsWallpaperViaChooser(index);
             } else {
                 String assetPath = getPhotoPath(index);
@@ -668,12 +668,12 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         int position = item.getItemId();
         boolean result = true;
 
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             result = super.onContextItemSelected(item);
         } else {
             switch (item.getGroupId()) {
                 // Applies wallpaper - requires storage permission
-                case 1:
+                case Menu.FIRST:
                     if (wallpaperEnabled) {
                         // The position and request code are kept in fields because the permission
                         // answer arrives later in onRequestPermissionsResult, which handles code 2
@@ -719,11 +719,11 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                     break;
 
                 // The holder never adds group 2 to the menu, so this case does nothing.
-                case 2:
+                case Menu.FIRST + 1:
                     break;
 
                 // Starts share activity
-                case 3:
+                case Menu.FIRST + 2:
                     if (shareEnabled) {
                         Intent share = null;
                         if (shareEnabled) {

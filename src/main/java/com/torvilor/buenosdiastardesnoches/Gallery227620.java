@@ -153,7 +153,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                 File publicDir;
                 // getExternalStoragePublicDirectory exists only from FROYO, so older builds
                 // assemble the Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     publicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Buenos dias, tardes y noches"); }
                 else {
                     publicDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Buenos dias, tardes y noches"); }
@@ -234,7 +234,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
             // From API 9, or when WallpaperSupport asks for it, the user picks a handler through
             // the "Set as" chooser. Otherwise the asset is streamed straight into
             // WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.useSetAsChooser()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.useSetAsChooser()) {
                 launchSetAsChooser(position); }
             else {
                 String assetFilePath = getPhotoAssetPath(position);
@@ -436,9 +436,9 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperMenuEnabled) {
                     // The adapter position is stored as the item id so onContextItemSelected knows
                     // which photo was chosen.
-                    menu.add(1, curIndex, Menu.NONE, R.string.photo_context_menu_wallpaper); }
+                    menu.add(Menu.FIRST, curIndex, Menu.NONE, R.string.photo_context_menu_wallpaper); }
                 if (shareMenuEnabled) {
-                    menu.add(3, curIndex, Menu.NONE, R.string.photo_context_menu_share); } } }
+                    menu.add(Menu.FIRST + 2, curIndex, Menu.NONE, R.string.photo_context_menu_share); } } }
 
         public PhotoAdapter(Context context, int size, ItemClickListener l) {
             inflater = LayoutInflater.from(context);
@@ -493,13 +493,13 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
         // The menu item id carries the adapter position set in onCreateContextMenu. It is -1 when
         // getAdapterPosition had no bound position, and such items go to the superclass.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item); }
 
         // Group ids 1 (wallpaper) and 3 (share) must match the groups used in
         // PhotoViewHolder.onCreateContextMenu.
         switch (item.getGroupId()) {
-            case 1:
+            case Menu.FIRST:
                 if (wallpaperMenuEnabled) {
                     permissionRequestCode = 2;
                     // The position is kept in a field because the permission result arrives later
@@ -526,8 +526,8 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                     else {
                         applyWallpaper(pendingPosition); } }
                 return true;
-            case 2: break;
-            case 3:
+            case Menu.FIRST + 1: break;
+            case Menu.FIRST + 2:
                 if (shareMenuEnabled) {
                     Intent shareIntent = null;
                     if (shareMenuEnabled) {
