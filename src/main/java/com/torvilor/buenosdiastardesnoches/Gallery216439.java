@@ -436,7 +436,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 				}
 
 				thumbnail =
-						(ImageView) view.findViewById(R.id.thumbnail);
+						view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(
 							new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -599,7 +599,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -643,7 +643,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 		}
 		setToolbarTitle(R.string.Gallery216439_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager manager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			Display display = manager.getDefaultDisplay();
@@ -688,7 +688,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

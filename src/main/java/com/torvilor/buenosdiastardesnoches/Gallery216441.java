@@ -254,7 +254,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                         } finally {
                             in.close();
                         }
-                        String s = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -284,7 +284,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent j = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
                     j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String s = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(j);
                     } catch (ActivityNotFoundException anfe) {
@@ -301,7 +301,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                                     } finally {
                                         in.close();
                                     }
-                                    String t = getActivityTitleForAnalytics();
+                                    getActivityTitleForAnalytics();
                                 }
                             } catch (IOException e) {
                                 wallpaperPending = false;
@@ -387,7 +387,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(s, s));
                 }
@@ -507,7 +507,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
             styleId = AppConfig.resolveThemeId(this);
         }
         setToolbarTitle(R.string.Gallery216441_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -539,18 +539,17 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adView = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adView);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean b = super.onCreateOptionsMenu(menu);
-        return b;
+        return super.onCreateOptionsMenu(menu);
     }
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adView = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adView);
     }
 
@@ -562,8 +561,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

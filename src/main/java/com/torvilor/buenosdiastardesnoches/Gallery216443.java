@@ -87,7 +87,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                image = (ImageView) itemView.findViewById(R.id.thumbnail);
+                image = itemView.findViewById(R.id.thumbnail);
                 if (image != null) {
                     // Forces the cell to a width x width square, the size computed in onCreate.
                     image.setLayoutParams(new LinearLayout.LayoutParams(width, width));
@@ -320,9 +320,9 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                     uri = null;
                 }
 
-                java.io.File outFile = null;
+                File outFile = null;
                 if (uri != null) {
-                    outFile = new java.io.File(uri.getPath());
+                    outFile = new File(uri.getPath());
                 }
                 if (outFile != null) {
                     try {
@@ -366,8 +366,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cursor != null) {
             cursor.close();
@@ -734,7 +733,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                                 // The shared stream is a content Uri under the app's
                                 // FileAssetProvider with the asset path appended, so sharing needs
                                 // no copy on storage.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.torvilor.buenosdiastardesnoches.provider.FileAssetProvider/".concat(String.valueOf(assetPath))));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.torvilor.buenosdiastardesnoches.provider.FileAssetProvider/" + assetPath));
                                 share = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                         }
@@ -775,9 +774,9 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         setToolbarTitle(R.string.Gallery216443_activity_title);
 
         // Set RecyclerView with LinearLayoutManager or GridLayoutManager
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
-            WindowManager wm = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
 
             // Square thumbnails filling the whole width
@@ -823,7 +822,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -843,7 +842,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     /**

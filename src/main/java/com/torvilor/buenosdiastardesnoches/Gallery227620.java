@@ -91,8 +91,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
             int mediaUriIndex = mediaCursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int mediaId = mediaCursor.getInt(mediaUriIndex);
             mediaCursor.close();
-            Uri existingUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
-            return existingUri; }
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId)); }
         if (mediaCursor != null) {
             mediaCursor.close(); }
 
@@ -347,7 +346,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
         if (startIndex == -1) {
             startIndex = AppConfig.resolveThemeId(this); }
         setToolbarTitle(R.string.Gallery227620_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             final int screenWidth = display.getWidth();
@@ -361,7 +360,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
             columnCount = Math.round(display.getWidth() / itemSize);
 
             // make room for a partly visible column
-            if (columnCount < (double) display.getWidth() / (double) itemSize) {
+            if (columnCount < (double) display.getWidth() / itemSize) {
                 columnCount++; }
             itemSize = (Math.round(display.getWidth() / columnCount));
 
@@ -388,7 +387,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
 
             recyclerView.setAdapter(adapter); }
 
-        LinearLayout adViewHost = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adViewHost = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(Gallery227620.this, adViewHost);
     }
 
@@ -419,7 +418,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                 // added.
                 if (wallpaperMenuEnabled || shareMenuEnabled) {
                     root.setOnCreateContextMenuListener(this); }
-                thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
+                thumbnail = root.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams thumbnailLayout = new LinearLayout.LayoutParams(itemSize, itemSize);
                     thumbnail.setLayoutParams(thumbnailLayout); } }
@@ -537,7 +536,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                         if (assetFilePath != "") {
                             // Sharing needs no export or storage permission. The asset path is
                             // appended to the provider URI and read from there.
-                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.torvilor.buenosdiastardesnoches.provider.FileAssetProvider/".concat(String.valueOf(assetFilePath))));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.torvilor.buenosdiastardesnoches.provider.FileAssetProvider/" + assetFilePath));
                             shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using)); } }
                     if (shareIntent != null) {
                         startActivity(shareIntent); } }
@@ -563,7 +562,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
 
     public void onDelayedAdLoad () {
         super.onDelayedAdLoad();
-        LinearLayout adViewHost = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adViewHost = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(Gallery227620.this, adViewHost); }
 
     public void onDestroy () {
