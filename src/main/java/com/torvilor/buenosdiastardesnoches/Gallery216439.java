@@ -48,10 +48,10 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 
 	private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.ParentChecker reachability = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	@Override
 	protected boolean isParentReachable() {
-		return reachability.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	protected RecyclerView recyclerView;
@@ -302,15 +302,15 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 			String asset_photo_path = getPhotoAssetPath(position);
 			if(asset_photo_path != "") {
 
-				Uri asset_photo_uri = exportPhoto(position, wallpaperEnabled);
-				Uri photo_media_uri = findOrInsertMediaUri(this, new File(asset_photo_uri.getPath()));
+				Uri exported_photo_uri = exportPhoto(position, wallpaperEnabled);
+				Uri photo_media_uri = findOrInsertMediaUri(this, new File(exported_photo_uri.getPath()));
 				if (photo_media_uri != null) {
-					Intent set_indented_intent = new Intent(Intent.ACTION_ATTACH_DATA);
-					set_indented_intent.setDataAndType(photo_media_uri, "image/*");
-					set_indented_intent.putExtra("mimeType", "image/*");
-					set_indented_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					Intent set_as_intent = new Intent(Intent.ACTION_ATTACH_DATA);
+					set_as_intent.setDataAndType(photo_media_uri, "image/*");
+					set_as_intent.putExtra("mimeType", "image/*");
+					set_as_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-					Intent chooser_intent = Intent.createChooser(set_indented_intent, getString(R.string.set_as_chooser_title));
+					Intent chooser_intent = Intent.createChooser(set_as_intent, getString(R.string.set_as_chooser_title));
 					// NEW_TASK lets the chooser start as a task of its own.
 					chooser_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getActivityTitleForAnalytics();
@@ -369,7 +369,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 	}
 
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
-		private ImageCache imageLoader = null;
+		private ImageCache imageCache = null;
 		private final LayoutInflater inflater;
 		int photoArrayId = R.array.Gallery216439_photo_index_files;
 		Resources resources;
@@ -379,7 +379,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 		public PhotoAdapter(Context context, int size, ItemClickListener itemClickListener) {
 			super();
 			inflater = LayoutInflater.from(context);
-			imageLoader = ImageCache.getInstance(context);
+			imageCache = ImageCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoArrayId);
 			thumbnailSize = size;
@@ -403,7 +403,7 @@ public class Gallery216439 extends AndromoActivity implements ItemClickListener 
 				// The tag records which asset this recycled view is waiting for. A cached hit
 				// clears it, since no load is pending then.
 				holder.thumbnail.setTag(assetPath);
-				BitmapDrawable image = imageLoader.getDrawable(assetPath, loadTask);
+				BitmapDrawable image = imageCache.getDrawable(assetPath, loadTask);
 				if (image != null) {
 					holder.thumbnail.setImageDrawable(image);
 					holder.thumbnail.setTag(null);

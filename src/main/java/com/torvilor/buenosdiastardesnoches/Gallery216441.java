@@ -48,7 +48,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
 
     PhotoAdapter adapter;
     int pendingRequestCode;
-    int styleId = -1;
+    int themeId = -1;
     /**
      * These are static because the static nested view holder reads them without an outer instance.
      * Every instance of the activity shares them.
@@ -159,12 +159,12 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                         new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Buenos dias, tardes y noches");
                 if (!path.exists())
                     path.mkdirs();
-                String n = path.getAbsolutePath();
-                if (n != null) {
-                    n = uniqueFileUri(n, basename, extension);
+                String targetPath = path.getAbsolutePath();
+                if (targetPath != null) {
+                    targetPath = uniqueFileUri(targetPath, basename, extension);
                 }
-                if (n != null) {
-                    uri = Uri.parse(n);
+                if (targetPath != null) {
+                    uri = Uri.parse(targetPath);
                     if (uri != null) file = new File(uri.getPath());
                 }
                 if (file != null) {
@@ -224,12 +224,12 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
      * position must be inside the photo_files array, and an empty entry yields "". The adapter's
      * thumbnails come from photo_index_files, so both arrays must keep the same order and length.
      */
-    private String getPhotoPath(int a) {
+    private String getPhotoPath(int position) {
         Resources res = getResources();
-        String[] g = res.getStringArray(R.array.Gallery216441_photo_files);
+        String[] photoFiles = res.getStringArray(R.array.Gallery216441_photo_files);
         String path = "";
-        if (!"".equals(g[a])) {
-            path = "Gallery216441/gallery_1/" + g[a];
+        if (!"".equals(photoFiles[position])) {
+            path = "Gallery216441/gallery_1/" + photoFiles[position];
         }
         return path;
     }
@@ -240,7 +240,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
             // From API 9, or when the chooser is forced, the user picks a handler. Below that, the
             // stream is set directly from the asset.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useSetAsChooser()) {
-                setWallpaperOrShare(position);
+                setWallpaperViaChooser(position);
             } else {
                 String path = getPhotoPath(position);
                 if (path != "") {
@@ -268,7 +268,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
      * The "set as" handler runs in another app, so it gets a MediaStore content URI with read and
      * write grants instead of the raw file path.
      */
-    private void setWallpaperOrShare(int position) {
+    private void setWallpaperViaChooser(int position) {
         if (wallpaperEnabled) {
             String path = getPhotoPath(position);
             if (path != "") {
@@ -276,17 +276,17 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                 // "wallpaper" plus a number if needed.
                 Uri uri = saveImageToPictures(position, wallpaperEnabled);
                 File f = new File(uri.getPath());
-                Uri src = getMediaUri(this, f);
-                if (src != null) {
+                Uri mediaUri = getMediaUri(this, f);
+                if (mediaUri != null) {
                     Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-                    i.setDataAndType(src, "image/*");
+                    i.setDataAndType(mediaUri, "image/*");
                     i.putExtra("mimeType", "image/*");
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent j = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
-                    j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooser = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(j);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException anfe) {
                         // No "set as" handler: fall back to setting the wallpaper directly
                         if (WallpaperSupport.hasFallbackHandler()) {
@@ -332,12 +332,12 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
 
         private int thumbnailSize;
         private ItemClickListener clickListener;
-        public PhotoAdapter(Context context, int s, ItemClickListener itemClickListener) {
+        public PhotoAdapter(Context context, int size, ItemClickListener itemClickListener) {
             inflater = LayoutInflater.from(context);
             imageCacheManager = ImageCache.getInstance(context);
             res = context.getResources();
             photoFiles = res.getStringArray(photoFilesResId);
-            this.thumbnailSize = s;
+            this.thumbnailSize = size;
             clickListener = itemClickListener;
         }
 
@@ -377,10 +377,10 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
             ImageView thumbnail = null;
             private ItemClickListener listener;
             /**
-             * s is the cell size from onCreate, applied as both width and height. The context menu
+             * size is the cell size from onCreate, applied as both width and height. The context menu
              * is only attached when at least one of its actions is enabled.
              */
-            public PhotoViewHolder(View v, int s, ItemClickListener itemClickListener) {
+            public PhotoViewHolder(View v, int size, ItemClickListener itemClickListener) {
                 super(v);
                 listener = itemClickListener;
                 v.setOnClickListener(this);
@@ -389,7 +389,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                 }
                 thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
-                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(s, s));
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
             }
 
@@ -423,7 +423,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        String s;
+        String message;
         // The item id holds the adapter position and the group id holds the action, as set in
         // onCreateContextMenu. A position of -1 means the holder had no adapter position when the
         // menu opened.
@@ -445,7 +445,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            s = getString(R.string.file_save_permission_request);
+                            message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int i) {
@@ -459,7 +459,7 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
                                     }
                                 }
                             };
-                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s)
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message)
                                     .setPositiveButton(android.R.string.ok, listener)
                                     .setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
@@ -502,9 +502,9 @@ public class Gallery216441 extends AndromoActivity implements ItemClickListener{
         super.onCreate(bundle);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
-        // -1 means the style has not been resolved yet.
-        if (styleId == -1) {
-            styleId = AppConfig.resolveThemeId(this);
+        // -1 means the theme has not been resolved yet.
+        if (themeId == -1) {
+            themeId = AppConfig.resolveThemeId(this);
         }
         setToolbarTitle(R.string.Gallery216441_activity_title);
         recyclerView = findViewById(R.id.recycler);

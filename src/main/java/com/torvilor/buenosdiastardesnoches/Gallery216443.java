@@ -54,7 +54,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
      */
     private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled     = true;
-    private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     /**
      * Photo thumbnail adapter for RecyclerView.
@@ -229,8 +229,8 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         }
     }
 
-    // Data Source ID
-    int sourceIndex = -1;
+    // Theme ID
+    int themeId = -1;
 
     // True iff wallpaper is being changed
     private boolean wallpaperPending = false;
@@ -262,10 +262,10 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
      * Copies the asset to a new file in the public pictures folder and returns its file Uri.
      *
      * @param index    photo position to set as wallpaper
-     * @param external set true to name the file "wallpaper"
+     * @param wallpaper set true to name the file "wallpaper"
      * @return file Uri of the copy or null
      */
-    private Uri prepareWallpaperUri(int index, boolean external) {
+    private Uri prepareWallpaperUri(int index, boolean wallpaper) {
         Uri uri = null;
         String assetFileName = getPhotoPath(index);
         if (assetFileName != "") {
@@ -274,12 +274,12 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                 // Prepare to get resource
                 String baseName = uri.getLastPathSegment();
                 String extension = baseName.substring(baseName.lastIndexOf("."));
-                File geometry;
+                File targetDir;
                 String path = null;
-                // With external set, the copy is named "wallpaper" plus the asset's extension;
+                // With wallpaper set, the copy is named "wallpaper" plus the asset's extension;
                 // otherwise the asset's own name is kept, falling back to "image.jpg" when the
                 // name is empty.
-                if (external) {
+                if (wallpaper) {
                     if (baseName != null && !"".equals(baseName)) {
                         extension = baseName.substring(baseName.lastIndexOf("."));
                         baseName = "wallpaper";
@@ -296,18 +296,18 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
                 // getExternalStoragePublicDirectory exists from API level 8; older systems build
                 // the same Pictures path by hand. Both put the copy in an app-named subfolder.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    geometry = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Buenos dias, tardes y noches");
+                    targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Buenos dias, tardes y noches");
                 } else {
-                    geometry = new File(Environment.getExternalStorageDirectory()
+                    targetDir = new File(Environment.getExternalStorageDirectory()
                             + File.separator
                             + Environment.DIRECTORY_PICTURES
                             + File.separator
                             + "Buenos dias, tardes y noches");
                 }
-                if (!geometry.exists()) {
-                    geometry.mkdirs();
+                if (!targetDir.exists()) {
+                    targetDir.mkdirs();
                 }
-                path = geometry.getAbsolutePath();
+                path = targetDir.getAbsolutePath();
                 if (path != null) {
                     // Picks a name that does not exist yet: if wallpaper.jpg is taken it tries
                     // wallpaper1.jpg, wallpaper2.jpg and so on, so earlier copies are never
@@ -632,7 +632,7 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
      */
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     /**
@@ -765,10 +765,10 @@ public class Gallery216443 extends AndromoActivity implements ItemClickListener 
         // unregistering a receiver that was never registered throws.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        // Resolve the source ID once
-        if (sourceIndex == -1) {
+        // Resolve the theme ID once
+        if (themeId == -1) {
             // Looked up only while still -1, so once per activity instance.
-            sourceIndex = AppConfig.resolveThemeId(this);
+            themeId = AppConfig.resolveThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery216443_activity_title);

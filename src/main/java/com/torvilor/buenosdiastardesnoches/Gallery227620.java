@@ -55,7 +55,7 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
     /**
      * -1 means not yet set; onCreate then loads it from AppConfig.
      */
-    int startIndex = -1;
+    int themeId = -1;
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -119,12 +119,11 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
     /**
      * copies the photo asset into the public pictures folder and returns the file URI of the copy
      */
-    private Uri exportImage(int exportSize, boolean isWallpaper) {
+    private Uri exportImage(int position, boolean isWallpaper) {
         Uri exportUri = null;
         File exportFile = null;
 
-        // The exportSize argument is used as the photo position for the asset lookup.
-        String assetFilePath = getPhotoAssetPath(exportSize);
+        String assetFilePath = getPhotoAssetPath(position);
         if (assetFilePath != "") {
             Uri assetUri = Uri.parse(assetFilePath);
 
@@ -263,10 +262,10 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                 Uri exportedImageUri = exportImage(position, wallpaperMenuEnabled);
                 // The media store content URI, not the file URI, is handed to the chooser so other
                 // apps can open it under the granted permissions.
-                Uri appliedImageUri = findOrInsertMediaUri(this, new File(exportedImageUri.getPath()));
-                if (appliedImageUri != null) {
+                Uri mediaUri = findOrInsertMediaUri(this, new File(exportedImageUri.getPath()));
+                if (mediaUri != null) {
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    setAsIntent.setDataAndType(appliedImageUri, "image/*");
+                    setAsIntent.setDataAndType(mediaUri, "image/*");
                     setAsIntent.putExtra("mimeType", "image/*");
                     // The grant flags let the chosen app open the content URI.
                     setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -343,8 +342,8 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
         // stay in matching lifecycle methods.
         registerReceiver(wallpaperReceiver, filter);
 
-        if (startIndex == -1) {
-            startIndex = AppConfig.resolveThemeId(this); }
+        if (themeId == -1) {
+            themeId = AppConfig.resolveThemeId(this); }
         setToolbarTitle(R.string.Gallery227620_activity_title);
         recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -439,14 +438,14 @@ public class Gallery227620 extends AndromoActivity implements ItemClickListener 
                 if (shareMenuEnabled) {
                     menu.add(Menu.FIRST + 2, curIndex, Menu.NONE, R.string.photo_context_menu_share); } } }
 
-        public PhotoAdapter(Context context, int size, ItemClickListener l) {
+        public PhotoAdapter(Context context, int size, ItemClickListener listener) {
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoFilesResId);
 
             itemSize = size;
-            clickListener = l; }
+            clickListener = listener; }
 
 
         @Override
